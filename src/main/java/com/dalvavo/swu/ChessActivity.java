@@ -97,11 +97,6 @@ public class ChessActivity extends AppCompatActivity {
 		chess.load("" +
 				((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
 				.getText());
-		
-		backward.setVisibility(View.INVISIBLE);
-		forward.setVisibility(View.INVISIBLE);
-		share.setVisibility(View.INVISIBLE);
-		moves.setVisibility(View.INVISIBLE);
 	}
 	class Chess {
 		
