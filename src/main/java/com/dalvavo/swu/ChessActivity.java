@@ -604,14 +604,14 @@ public class ChessActivity extends AppCompatActivity {
     }
     
     Boolean attacked() {
+        // Each attack() clears the marks first, so this square's mark is read after every one.
+        Boolean check = false;
 	   for (Square s : squares) {
 			if (s.color != 0 && s.color != color) {
 				s.attack();
+				check |= marked;
 			}
    			}
-        // Reads this square's mark left by every enemy attack() call, then clears all marks before
-        // returning.
-        Boolean check = marked;
         
         unmarkAll();
         return check;
