@@ -390,6 +390,8 @@ public class ChessActivity extends AppCompatActivity {
 				   capture = dst.piece != ' ' && dst.color != color;
        unmarkAll();
        castle = null;
+       // Both the square left and the one landed on count as moved, castling included.
+       moved = dst.moved = true;
        
        //caso especial pro peão
        int attack = color == white ? 1 : -1;
@@ -418,7 +420,6 @@ public class ChessActivity extends AppCompatActivity {
             
             dst.setPiece(piece, color);
             setPiece(' ', 0);
-            moved = true;
             if (turn == white) moveCount++;
             turn = turn == white ? black: white;
 			}
