@@ -251,6 +251,7 @@ public class ChessActivity extends AppCompatActivity {
     void reset() {
         turn = white;
         moveCount = 0;
+        passant = null;
         
 			int i = 0;
 			for (Chess.Square s : squares) {
