@@ -131,6 +131,7 @@ public class ChessActivity extends AppCompatActivity {
 					col = 1;
 				}
 				Square s = new Square();
+				layout.addView(s, s.size, s.size);
 				s.setColRow(col, row);
 				
 				// Index 0..15 is black's back rank and pawns (rows 8 and 7), and 48..63 is
@@ -339,7 +340,6 @@ public class ChessActivity extends AppCompatActivity {
         			addView(bg, size, size);
         			addView(mark, size, size); 
          			addView(pc, size, size);
-        			layout.addView(this, size, size);
         			
         			this.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -353,6 +353,7 @@ public class ChessActivity extends AppCompatActivity {
               if (marked) {
               unmarkAll();
               dst = sq(id);
+              char p = src.piece;
               src.move();
               save();
               String move = " | ";
@@ -361,12 +362,12 @@ public class ChessActivity extends AppCompatActivity {
               if (turn == black) move += moveCount + ". ";
               if (castle == null) {
               if (capture) {
-                move += piece != 'P' ?
+                move += p != 'P' ?
                 piece +"x"+ col()+row:
               src.col() +"x"+ col() + row;
               }
               if (!capture) {
-                move += piece != 'P' ?
+                move += p != 'P' ?
                 piece+""+col()+row:
                 col()+""+row;
               }
@@ -419,7 +420,7 @@ public class ChessActivity extends AppCompatActivity {
            passant = sq(col, row + attack);
        }
             
-            dst.setPiece(piece, color);
+            dst.setPiece(piece == 'P' && (dst.row == 8 || dst.row == 1) ? 'Q' : piece, color);
             setPiece(' ', 0);
             if (turn == white) moveCount++;
             turn = turn == white ? black: white;

@@ -136,7 +136,7 @@ public class ChessActivityTest {
 	}
 	
 	@Test
-	public void pawnStepsTwiceOnlyFromItsStartAndTakesDiagonally() {
+	public void pawnStepsTwiceOnlyFromItsStartTakesDiagonallyAndBecomesAQueenOnTheLastRow() {
 		ChessActivity a = start();
 		tap(a, "e2");
 		assertEquals("e4 e3", marked(a));
@@ -144,6 +144,10 @@ public class ChessActivityTest {
 		tap(a, "e4 d7 d5 e4");
 		assertEquals("d5 e5", marked(a));
 		assertTint(Color.RED, sq(a, "d5").mark);
+		ChessActivity b = start();
+		tap(b, "h2 h4 g7 g5 h4 g5 h7 h6 g5 h6 a7 a6 h6 h7 a6 a5 h7 g8");
+		assertEquals('Q', at(b, "g8"));
+		assertEquals(" | 1. h4 | g5 | 2. hxg5 | h6 | 3. gxh6 | a6 | 4. h7 | a5 | 5. hxg8", labels(b));
 	}
 	
 	@Test
@@ -151,6 +155,7 @@ public class ChessActivityTest {
 		ChessActivity a = start();
 		tap(a, "g1");
 		assertEquals("f3 h3", marked(a));
+		assertEquals(64, ((LinearLayout) a.findViewById(R.id.board)).getChildCount());
 		tap(a, "e2 e4 e7 e5 d1 h5 a7 a6");
 		tap(a, "e6 a6");
 		assertEquals(" | 1. e4 | e5 | 2. Qh5 | a6", labels(a));
