@@ -59,16 +59,16 @@ public class ChessActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		linear1 = (LinearLayout) findViewById(R.id.linear1);
-		board = (LinearLayout) findViewById(R.id.board);
-		linear2 = (LinearLayout) findViewById(R.id.linear2);
-		linear3 = (LinearLayout) findViewById(R.id.linear3);
-		rotate = (Switch) findViewById(R.id.rotate);
-		backward = (ImageView) findViewById(R.id.backward);
-		forward = (ImageView) findViewById(R.id.forward);
-		scroll = (HorizontalScrollView) findViewById(R.id.scroll);
-		share = (ImageView) findViewById(R.id.share);
-		moves = (LinearLayout) findViewById(R.id.moves);
+		linear1 = findViewById(R.id.linear1);
+		board = findViewById(R.id.board);
+		linear2 = findViewById(R.id.linear2);
+		linear3 = findViewById(R.id.linear3);
+		rotate = findViewById(R.id.rotate);
+		backward = findViewById(R.id.backward);
+		forward = findViewById(R.id.forward);
+		scroll = findViewById(R.id.scroll);
+		share = findViewById(R.id.share);
+		moves = findViewById(R.id.moves);
 			vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	}
 	

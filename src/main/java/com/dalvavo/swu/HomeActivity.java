@@ -21,7 +21,7 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle savedInstanceState) {
-		play = (Button) findViewById(R.id.play);
+		play = findViewById(R.id.play);
 		
 		play.setOnClickListener(new View.OnClickListener() {
 			@Override
