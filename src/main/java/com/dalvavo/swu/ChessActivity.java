@@ -509,8 +509,7 @@ public class ChessActivity extends AppCompatActivity {
 	 		}
     char col() {
         // The leading space makes the 1-based col map directly, so col 1 gives 'a'.
-        char r = " abcdefgh".charAt(this.col);
-        return r;
+        return " abcdefgh".charAt(this.col);
     }
     
     
@@ -595,7 +594,7 @@ public class ChessActivity extends AppCompatActivity {
                setMarked(true);
                // Empty squares are marked yellow and return true; enemy pieces are marked red and
                // end the ray. A piece of the mover's own color is neither marked nor passed.
-               isKing = color == 0 ? true: false;
+               isKing = color == 0;
                mark.setColorFilter( isKing ? Color.YELLOW : Color.RED);
       
            }
@@ -624,13 +623,13 @@ public class ChessActivity extends AppCompatActivity {
             !sq(1, row).moved && 
             sq(2, row).piece == ' ' && 
             sq(3, row).piece == ' ' &&
-            sq(4, row).piece == ' ' ) ? true: false;
+            sq(4, row).piece == ' ' );
     }
     Boolean canShortCastle() {
         return (piece == 'K' && !moved &&
             !sq(8, row).moved && 
             sq(7, row).piece == ' ' && 
-            sq(6, row).piece == ' ' ) ? true: false;
+            sq(6, row).piece == ' ' );
     }
     void longCastle() {
         sq(1, row).setPiece(' ', 0);
