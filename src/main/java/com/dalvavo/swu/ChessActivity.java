@@ -119,7 +119,7 @@ public class ChessActivity extends AppCompatActivity {
 			this.context = context;
 			this.layout = layout;
 			this.layout.setLayoutParams(new LinearLayout.LayoutParams(DW, DW));
-			restoreD();
+			restoreDirections();
 			
 			int col = 1, row = 8;
 			for (int i = 0; i < 64; i++) {
@@ -152,7 +152,7 @@ public class ChessActivity extends AppCompatActivity {
 			for (Square s : squares) {
 				s.setMarked(false);
 			}
-			restoreD();
+			restoreDirections();
 		}
 		
 		void addText(String val) {
@@ -179,7 +179,7 @@ public class ChessActivity extends AppCompatActivity {
 			    }         
 			});
 		}
-	  void restoreD() {
+	  void restoreDirections() {
 	  	open1 = true;
 			open2 = true;
 			open3 = true;
@@ -299,15 +299,15 @@ public class ChessActivity extends AppCompatActivity {
     	return new Square();
     }
     Boolean inCheck(int color) {
-    	boolean a = false;
+    	boolean check = false;
     	Square king = getKing(color);
         if (king.attacked()) {
         	vibrator.vibrate(200);
               king.mark.setVisibility(View.VISIBLE);
               king.mark.setColorFilter(Color.RED);
-              a = true;
+              check = true;
             }
-        return a;
+        return check;
     }
     
     class Square extends FrameLayout {
@@ -397,15 +397,15 @@ public class ChessActivity extends AppCompatActivity {
        
        //caso especial pro peão
        int attack = color == white ? 1 : -1;
-       int  a = col - dst.col,
-       b = row - dst.row;
+       int  colShift = col - dst.col,
+       rowShift = row - dst.row;
        if (piece == 'K') {
            // A king moving two files is treated as castling. It returns early, so the normal move
            // path below is skipped.
-           if (a == 2) {
+           if (colShift == 2) {
            longCastle();
            return;
-           } else if (a == -2) {
+           } else if (colShift == -2) {
            shortCastle();
            return;
            }
@@ -414,7 +414,7 @@ public class ChessActivity extends AppCompatActivity {
            // made the double step.
            if (piece == 'P' && dst == passant) sq(dst.col, dst.row - attack).setPiece(' ', 0);
            passant = null;
-       if (piece == 'P' && col == dst.col && (b == 2 || b == -2)) {
+       if (piece == 'P' && col == dst.col && (rowShift == 2 || rowShift == -2)) {
            // Records the skipped square as the en passant target. For example, a white pawn from
            // e2 to e4 sets e3.
            passant = sq(col, row + attack);
@@ -539,7 +539,7 @@ public class ChessActivity extends AppCompatActivity {
     void bishop() {
         // The open flags are shared, so they are reset here; the queen runs bishop() then rook()
         // with fresh flags.
-        restoreD();
+        restoreDirections();
         
         for (int i = 1; i < 8; i++) {
             
@@ -562,7 +562,7 @@ public class ChessActivity extends AppCompatActivity {
     }
     
     void rook() {
-        restoreD();
+        restoreDirections();
         
         for (int i = 1; i < 8; i++) {
             
@@ -589,16 +589,16 @@ public class ChessActivity extends AppCompatActivity {
 
    // Returns true when the marked square is empty, so sliding pieces can continue
    Boolean mark() {
-     Boolean isKing = false;
+     Boolean empty = false;
        if (src.color != color) {
                setMarked(true);
                // Empty squares are marked yellow and return true; enemy pieces are marked red and
                // end the ray. A piece of the mover's own color is neither marked nor passed.
-               isKing = color == 0;
-               mark.setColorFilter( isKing ? Color.YELLOW : Color.RED);
+               empty = color == 0;
+               mark.setColorFilter( empty ? Color.YELLOW : Color.RED);
       
            }
-     return isKing;
+     return empty;
       }
     
     Boolean mark(int col, int row) {
